@@ -1,0 +1,6 @@
+package ui;
+
+/** What turbo play asks of the table for the base column. */
+public interface PotpurriTableCallback {
+    void highlightTableCell(int position, boolean isTransliteration, boolean isConversation);
+}

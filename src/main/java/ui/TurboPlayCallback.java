@@ -1,0 +1,6 @@
+package ui;
+
+/** What turbo play asks of the table for the body. */
+public interface TurboPlayCallback {
+    void highlightTargetCell(int row, int col, boolean isTransliteration, boolean isConversation);
+}
