@@ -20,6 +20,8 @@ import util.DrawableUtil;
 
 /** Plays a cell's word; the icon shows the playing state, then the base (1) or body (0) icon. */
 public class AudioClickListener implements View.OnClickListener {
+    /** Sets the icon of the word now playing back. */
+    private static MediaPlayer.OnCompletionListener playingIconReset;
     private final PotpurriTableActivity activity;
     private final PotpurriWord word;
     private final ImageView icon;
@@ -36,10 +38,12 @@ public class AudioClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.mediaPlayer != null) {
             activity.mediaPlayer.release();
+            playingIconReset.onCompletion(activity.mediaPlayer);
         }
         icon.setImageDrawable(DrawableUtil.getDrawable(activity, R.drawable.audio_playing));
-        activity.mediaPlayer = play(activity, word.audio, 1f, player -> icon.setImageDrawable(
-                DrawableUtil.getDrawable(activity, column == 1 ? R.drawable.transparent_audio_single : R.drawable.transparent_audio)));
+        playingIconReset = player -> icon.setImageDrawable(
+                DrawableUtil.getDrawable(activity, column == 1 ? R.drawable.transparent_audio_single : R.drawable.transparent_audio));
+        activity.mediaPlayer = play(activity, word.audio, 1f, playingIconReset);
     }
 
     /** Starts the audio file from the assets at the pitch; done runs once it has played. */

@@ -147,10 +147,10 @@ public class PotpurriTableTest {
         red.performClick();
         assertTrue(table.mediaPlayer.isPlaying());
         assertEquals(R.drawable.audio_playing, resId(red.getDrawable()));
-        idle(200);
-        assertEquals(R.drawable.transparent_audio_single, resId(red.getDrawable()));
         ImageView rojo = bodyCell(table, 0, 0).findViewById(R.id.iv_image);
         rojo.performClick();
+        assertEquals(R.drawable.transparent_audio_single, resId(red.getDrawable()));
+        assertEquals(R.drawable.audio_playing, resId(rojo.getDrawable()));
         idle(200);
         assertEquals(R.drawable.transparent_audio, resId(rojo.getDrawable()));
     }
@@ -224,6 +224,7 @@ public class PotpurriTableTest {
         PotpurriTableActivity table = openTable(null).get();
         table.turboPlayer.delaySeconds = 2;
         table.turboPlayer.repeatCount = 2;
+        table.turboPlayer.pitch = 1.5f;
         ToggleButton toggle = table.findViewById(R.id.tbtn_play);
         toggle.performClick();
         assertTrue(table.turboActive && table.turboPlaying);
