@@ -118,7 +118,6 @@ public class TurboPlayer {
         mediaPlayer = AudioClickListener.play(activity, wordGrid[row][col].audio, pitch, player -> {
             player.release();
             mediaPlayer = null;
-            activity.turboPlaying = false;
             if (--timesLeft > 0) {
                 play();
             } else {

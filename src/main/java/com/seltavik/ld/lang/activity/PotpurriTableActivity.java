@@ -705,11 +705,11 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
 
     @Override
     public final void onResume() {
-        // The flag is cleared at once, so the step below runs only on the first resume after a
-        // pause that interrupted playback.
+        // The flag is cleared at once, so turbo play starts again only on the first resume after
+        // a pause that interrupted it.
         if (resumeTurboPlay) {
             resumeTurboPlay = false;
-            addTitleRow();
+            turboPlayer.setPlaying(true);
         }
         super.onResume();
     }
@@ -725,7 +725,6 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
             } else {
                 System.out.println("onPause : turboplay is not play");
             }
-            addTitleRow();
             TurboPlayer player = this.turboPlayer;
             // The media player is released and cleared so that later code finds it null rather
             // than using a released player.

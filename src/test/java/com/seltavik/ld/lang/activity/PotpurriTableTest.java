@@ -300,7 +300,7 @@ public class PotpurriTableTest {
     }
 
     @Test
-    public void pauseStopsTurboPlay() throws Exception {
+    public void pauseStopsTurboPlayAndResumeStartsItAgain() throws Exception {
         ActivityController<PotpurriTableActivity> controller = openTable(null);
         controller.get().findViewById(R.id.tbtn_play).performClick();
         controller.pause();
@@ -308,5 +308,12 @@ public class PotpurriTableTest {
         assertFalse(controller.get().turboActive);
         idle(60000);
         assertEquals(1, plays);
+        controller.resume();
+        assertTrue(controller.get().turboActive);
+        assertEquals(2, plays);
+        idle(150); // paused again between two words
+        controller.pause().resume();
+        assertEquals(3, plays);
+        assertEquals(1, controller.get().tableA.getChildCount());
     }
 }
