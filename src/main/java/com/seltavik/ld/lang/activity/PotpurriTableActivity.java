@@ -169,12 +169,12 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         if (currentTime <= (watchEndTime + 3600000L)) {
             rewardActive = true;
         }
-        List<String> derived_lans = new ArrayList();
-        for (Object obj : ((HashMap) this.languageHelper.languageMap).keySet()) {
-            derived_lans.add((String) obj);
+        List<String> languageNames = new ArrayList();
+        for (Object languageName : ((HashMap) this.languageHelper.languageMap).keySet()) {
+            languageNames.add((String) languageName);
         }
-        List list = derived_lans;
-        System.out.println("potpurriActivity : " + derived_lans);
+        List list = languageNames;
+        System.out.println("potpurriActivity : " + languageNames);
         // The list follows the map's key iteration order. Only the count of selected languages
         // matters here, not their order.
         for (int i = 0; i < (this.languageHelper.languageMap != null ? ((HashMap) this.languageHelper.languageMap).size() : 0); i++) {
@@ -408,11 +408,11 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
             }
             boolean targetLanguageIsRomanic = false;
             for (int i = 0; i < 13; i++) {
-                String equalsIgnoreCase = LanguageLists.romanicLanguages[i];
+                String romanicLanguage = LanguageLists.romanicLanguages[i];
                 // The column's language name is read from the header row, wordGrid[0], using the
                 // column index after the increment.
-                System.out.println("Selected Language Name :- " + activity.wordGrid[0][colPosition].languageName + " " + equalsIgnoreCase);
-                if (activity.wordGrid[0][colPosition].languageName.equalsIgnoreCase(equalsIgnoreCase)) {
+                System.out.println("Selected Language Name :- " + activity.wordGrid[0][colPosition].languageName + " " + romanicLanguage);
+                if (activity.wordGrid[0][colPosition].languageName.equalsIgnoreCase(romanicLanguage)) {
                     targetLanguageIsRomanic = true;
                 }
             }
@@ -450,7 +450,7 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         }
     }
 
-    public final void highlightTableCell(int position, boolean isTransliteration, boolean isConversation) {
+    public final void highlightTableCell(int position, boolean highlight, boolean isConversation) {
         RelativeLayout relLayForTable;
         // Position is 1-based, so 3 highlights tableC row 2. Position 0 leaves tableCIndex
         // unchanged, so the previously used row is highlighted again.
@@ -463,7 +463,7 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         // root of the inflated row layout to be a RelativeLayout, or the cast fails.
         relLayForTable = (RelativeLayout) ((TableRow) ((TableRow) this.tableC.getChildAt(this.tableCIndex)).getChildAt(0)).getChildAt(0);
         int drawable;
-        if (isTransliteration) {
+        if (highlight) {
             drawable = R.drawable.highlight_potpurri_cell;
         } else {
             drawable = R.drawable.bg_potpurri_base_lang_words;
@@ -471,7 +471,7 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         relLayForTable.setBackground(getResources().getDrawable(drawable));
     }
 
-    public final void highlightTargetCell(int row, int col, boolean isTransliteration, boolean isConversation) {
+    public final void highlightTargetCell(int row, int col, boolean highlight, boolean isConversation) {
         RelativeLayout relLayForTable;
         // Both indices are 1-based. (2, 3) becomes tableDRow 1 and tableDCol 2. (0, 0) maps to the
         // first cell. If exactly one of them is 0, both fields keep their previous values, so the
@@ -484,11 +484,11 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
             this.tableDCol = col;
         }
         System.out.println("table d position row :- " + this.tableDRow + ", position  col :- " + this.tableDCol);
-        TableRow row1 = (TableRow) this.tableD.getChildAt(this.tableDRow);
-        TableRow row2 = (TableRow) row1.getVirtualChildAt(this.tableDCol);
-        relLayForTable = (RelativeLayout) row2.getVirtualChildAt(0);
+        TableRow bodyRow = (TableRow) this.tableD.getChildAt(this.tableDRow);
+        TableRow cellRow = (TableRow) bodyRow.getVirtualChildAt(this.tableDCol);
+        relLayForTable = (RelativeLayout) cellRow.getVirtualChildAt(0);
         int drawable;
-        if (isTransliteration) {
+        if (highlight) {
             if (isConversation) {
                 drawable = R.drawable.highlight_potpurri_target_word_cell;
             } else {
@@ -681,20 +681,20 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         activity.turboPlayer.timerSpinner.setText(Integer.toString(1));
         // These are the delay-timer choices 1 to 5; the timer text starts at "1" to match the
         // first item.
-        QuickActionPopup dialog2 = new QuickActionPopup(activity);
-        dialog2.addActionItem(new ActionItem(1, "1"));
-        dialog2.addActionItem(new ActionItem(2, "2"));
-        dialog2.addActionItem(new ActionItem(3, "3"));
-        dialog2.addActionItem(new ActionItem(4, "4"));
-        dialog2.addActionItem(new ActionItem(5, "5"));
+        QuickActionPopup timerPopup = new QuickActionPopup(activity);
+        timerPopup.addActionItem(new ActionItem(1, "1"));
+        timerPopup.addActionItem(new ActionItem(2, "2"));
+        timerPopup.addActionItem(new ActionItem(3, "3"));
+        timerPopup.addActionItem(new ActionItem(4, "4"));
+        timerPopup.addActionItem(new ActionItem(5, "5"));
         TurboPlayer turboPlayer2 = activity.turboPlayer;
         PopupDismissHandler dismissHandler = new PopupDismissHandler(1);
-        dialog2.popupWindow.setOnDismissListener(dialog2);
-        dialog2.dismissListener = dismissHandler;
+        timerPopup.popupWindow.setOnDismissListener(timerPopup);
+        timerPopup.dismissListener = dismissHandler;
         int i2 = 6;
 
-        dialog2.itemClickListener = new ItemClickHandler(turboPlayer2, i2);
-        activity.turboPlayer.timerSpinner.setOnClickListener(new ViewClickListener(2, activity.turboPlayer, dialog2));
+        timerPopup.itemClickListener = new ItemClickHandler(turboPlayer2, i2);
+        activity.turboPlayer.timerSpinner.setOnClickListener(new ViewClickListener(2, activity.turboPlayer, timerPopup));
         // Shuffle starts disabled and greyed out.
         activity.turboPlayer.shuffleButton.setImageDrawable(DrawableUtil.getDrawable(activity.getBaseContext(), R.drawable.btn_shuffle_disable));
         activity.turboPlayer.shuffleButton.setEnabled(false);
