@@ -125,11 +125,10 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         targetPurchased = false;
         // The Boolean fields start as false rather than null, because onPause unboxes turboPlaying
         // and turboActive, and a null would throw there.
-        Boolean initialBooleanValue = Boolean.valueOf(false);
         extras = new HashMap();
-        turboPlaying = initialBooleanValue;
-        turboActive = initialBooleanValue;
-        pendingFlag = initialBooleanValue;
+        turboPlaying = false;
+        turboActive = false;
+        pendingFlag = false;
         // 3 splits the screen into a left column of one third and a body of two thirds. onCreate
         // switches to 2 when exactly one language is selected. This value must be set before any
         // layout sizes are computed.
@@ -169,17 +168,16 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         if (currentTime <= (watchEndTime + 3600000L)) {
             rewardActive = true;
         }
-        List<String> languageNames = new ArrayList();
-        for (Object languageName : ((HashMap) this.languageHelper.languageMap).keySet()) {
-            languageNames.add((String) languageName);
+        List<String> languageNames = new ArrayList<>();
+        for (String languageName : this.languageHelper.languageMap.keySet()) {
+            languageNames.add(languageName);
         }
-        List list = languageNames;
         System.out.println("potpurriActivity : " + languageNames);
         // The list follows the map's key iteration order. Only the count of selected languages
         // matters here, not their order.
-        for (int i = 0; i < (this.languageHelper.languageMap != null ? ((HashMap) this.languageHelper.languageMap).size() : 0); i++) {
-            if (this.languageHelper.isSelected(((String) list.get(i)).toUpperCase(Locale.ENGLISH))) {
-                System.out.println("potpurriActivity : " + ((String) list.get(i)).toUpperCase(Locale.ENGLISH));
+        for (int i = 0; i < (this.languageHelper.languageMap != null ? this.languageHelper.languageMap.size() : 0); i++) {
+            if (this.languageHelper.isSelected(languageNames.get(i).toUpperCase(Locale.ENGLISH))) {
+                System.out.println("potpurriActivity : " + languageNames.get(i).toUpperCase(Locale.ENGLISH));
                 this.matchedLanguageCount++;
             }
         }
@@ -378,14 +376,13 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
             activity.currentRow.setLayoutParams(params1);
             View potpurriRowFinal = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.list_item_potpurri, null);
             potpurriRowFinal.setLayoutParams(params1);
-            PotpurriWord[][] r1 = activity.wordGrid;
             // wordGrid row 0 and column 0 hold the header and base-language entries, so tableD
             // cell (row, col) reads wordGrid[row + 1][col + 1]. For example, tableD row 0, column
             // 2 reads wordGrid[1][3]. tableD.getChildAt above must run before these increments,
             // because tableD rows are indexed from 0.
             rowNumber++;
             colPosition++;
-            PotpurriWord r = r1[rowNumber][colPosition];
+            PotpurriWord r = activity.wordGrid[rowNumber][colPosition];
             TextView tvAppQuestion = (TextView) potpurriRowFinal.findViewById(R.id.tv_question);
             TextView tvAppAns = (TextView) potpurriRowFinal.findViewById(R.id.tv_answer);
             TextView tv_contribute_txt = (TextView) potpurriRowFinal.findViewById(R.id.contribute_txt);
@@ -526,17 +523,17 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         activity.cellA.setLayoutParams(paramsA);
         activity.tableContainer.addView(activity.cellA);
 
-        RelativeLayout.LayoutParams paramsB = new RelativeLayout.LayoutParams((int) (screenWidth - (screenWidth / activity.widthDivisor)), screenHeight / 10);
+        RelativeLayout.LayoutParams paramsB = new RelativeLayout.LayoutParams(screenWidth - screenWidth / activity.widthDivisor, screenHeight / 10);
         paramsB.addRule(RelativeLayout.RIGHT_OF, R.id.relativeLayoutA);
         activity.cellB.setLayoutParams(paramsB);
         activity.tableContainer.addView(activity.cellB);
 
-        RelativeLayout.LayoutParams paramsC = new RelativeLayout.LayoutParams(screenWidth / activity.widthDivisor, (int) (screenHeight - (screenHeight / 10)));
+        RelativeLayout.LayoutParams paramsC = new RelativeLayout.LayoutParams(screenWidth / activity.widthDivisor, screenHeight - screenHeight / 10);
         paramsC.addRule(RelativeLayout.BELOW, R.id.relativeLayoutA);
         activity.cellC.setLayoutParams(paramsC);
         activity.tableContainer.addView(activity.cellC);
 
-        RelativeLayout.LayoutParams paramsD = new RelativeLayout.LayoutParams((int) (screenWidth - (screenWidth / activity.widthDivisor)), (int) (screenHeight - (screenHeight / 10)));
+        RelativeLayout.LayoutParams paramsD = new RelativeLayout.LayoutParams(screenWidth - screenWidth / activity.widthDivisor, screenHeight - screenHeight / 10);
         paramsD.addRule(RelativeLayout.BELOW, R.id.relativeLayoutB);
         paramsD.addRule(RelativeLayout.RIGHT_OF, R.id.relativeLayoutC);
         activity.cellD.setLayoutParams(paramsD);
@@ -561,16 +558,16 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         activity.panelE = new VerticalPanel(activity.getApplicationContext());
         activity.panelE.setPadding(0, 0, 0, 0);
 
-        ViewGroup.LayoutParams paramsB = new ViewGroup.LayoutParams((int) (screenWidth - (screenWidth / activity.widthDivisor)), screenHeight / 10);
+        ViewGroup.LayoutParams paramsB = new ViewGroup.LayoutParams(screenWidth - screenWidth / activity.widthDivisor, screenHeight / 10);
         activity.panelB.setLayoutParams(paramsB);
 
-        ViewGroup.LayoutParams paramsC = new ViewGroup.LayoutParams(screenWidth / activity.widthDivisor, (int) (screenHeight - (screenHeight / 10)));
+        ViewGroup.LayoutParams paramsC = new ViewGroup.LayoutParams(screenWidth / activity.widthDivisor, screenHeight - screenHeight / 10);
         activity.panelC.setLayoutParams(paramsC);
 
-        ViewGroup.LayoutParams paramsE = new ViewGroup.LayoutParams((int) (screenWidth - (screenWidth / activity.widthDivisor)), (int) (screenHeight - (screenHeight / 10)));
+        ViewGroup.LayoutParams paramsE = new ViewGroup.LayoutParams(screenWidth - screenWidth / activity.widthDivisor, screenHeight - screenHeight / 10);
         activity.panelE.setLayoutParams(paramsE);
 
-        ViewGroup.LayoutParams paramsD = new ViewGroup.LayoutParams((int) (screenWidth - (screenWidth / activity.widthDivisor)), (int) (screenHeight - (screenHeight / 10)));
+        ViewGroup.LayoutParams paramsD = new ViewGroup.LayoutParams(screenWidth - screenWidth / activity.widthDivisor, screenHeight - screenHeight / 10);
         activity.panelD.setLayoutParams(paramsD);
 
         activity.cellB.addView(activity.panelB);
@@ -597,15 +594,15 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         activity.tableD = new TableLayout(activity.getApplicationContext());
         activity.tableD.setPadding(0, 0, 0, 0);
 
-        TableLayout.LayoutParams paramsA = new TableLayout.LayoutParams((int) (screenWidth / activity.widthDivisor), screenHeight / 10);
+        TableLayout.LayoutParams paramsA = new TableLayout.LayoutParams(screenWidth / activity.widthDivisor, screenHeight / 10);
         activity.tableA.setLayoutParams(paramsA);
         activity.cellA.addView(activity.tableA);
 
-        TableLayout.LayoutParams paramsB = new TableLayout.LayoutParams((int) (screenWidth - (screenWidth / activity.widthDivisor)), screenHeight / 10);
+        TableLayout.LayoutParams paramsB = new TableLayout.LayoutParams(screenWidth - screenWidth / activity.widthDivisor, screenHeight / 10);
         activity.tableB.setLayoutParams(paramsB);
         activity.panelB.addView(activity.tableB);
 
-        TableLayout.LayoutParams paramsC = new TableLayout.LayoutParams((int) (screenWidth / activity.widthDivisor), (int) (screenHeight - (screenHeight / 10)));
+        TableLayout.LayoutParams paramsC = new TableLayout.LayoutParams(screenWidth / activity.widthDivisor, screenHeight - screenHeight / 10);
         activity.tableC.setLayoutParams(paramsC);
         activity.panelC.addView(activity.tableC);
 
@@ -668,12 +665,12 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         if (Build.VERSION.SDK_INT < 23) {
             activity.turboPlayer.pitchLayout.setVisibility(View.GONE);
         }
-        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.turboPlayText, (String) activity.turboPlayer.labels.get("lblTurboPlay"));
-        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.playText, (String) activity.turboPlayer.labels.get("lblPlay"));
-        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.shuffleText, (String) activity.turboPlayer.labels.get("lblShuffle"));
-        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.repeatText, (String) activity.turboPlayer.labels.get("lblTurboPlayRepeat"));
-        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.timerText, (String) activity.turboPlayer.labels.get("lblTurboPlayDelaytime"));
-        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.pitchText, (String) activity.turboPlayer.labels.get("lblPitch"));
+        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.turboPlayText, activity.turboPlayer.labels.get("lblTurboPlay"));
+        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.playText, activity.turboPlayer.labels.get("lblPlay"));
+        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.shuffleText, activity.turboPlayer.labels.get("lblShuffle"));
+        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.repeatText, activity.turboPlayer.labels.get("lblTurboPlayRepeat"));
+        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.timerText, activity.turboPlayer.labels.get("lblTurboPlayDelaytime"));
+        ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.pitchText, activity.turboPlayer.labels.get("lblPitch"));
         activity.turboPlayer.playButton.setBackground(DrawableUtil.getDrawable(activity.getBaseContext(), R.drawable.btn_audio_play));
         activity.turboPlayer.timerSpinner.setBackground(DrawableUtil.getDrawable(activity.getBaseContext(), R.drawable.spinner));
         activity.turboPlayer.repeatButton.setImageDrawable(DrawableUtil.getDrawable(activity.getBaseContext(), R.drawable.btn_repeat_off));
@@ -687,13 +684,11 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         timerPopup.addActionItem(new ActionItem(3, "3"));
         timerPopup.addActionItem(new ActionItem(4, "4"));
         timerPopup.addActionItem(new ActionItem(5, "5"));
-        TurboPlayer turboPlayer2 = activity.turboPlayer;
         PopupDismissHandler dismissHandler = new PopupDismissHandler(1);
         timerPopup.popupWindow.setOnDismissListener(timerPopup);
         timerPopup.dismissListener = dismissHandler;
-        int i2 = 6;
 
-        timerPopup.itemClickListener = new ItemClickHandler(turboPlayer2, i2);
+        timerPopup.itemClickListener = new ItemClickHandler(activity.turboPlayer, 6);
         activity.turboPlayer.timerSpinner.setOnClickListener(new ViewClickListener(2, activity.turboPlayer, timerPopup));
         // Shuffle starts disabled and greyed out.
         activity.turboPlayer.shuffleButton.setImageDrawable(DrawableUtil.getDrawable(activity.getBaseContext(), R.drawable.btn_shuffle_disable));
