@@ -53,7 +53,7 @@ public class AudioClickListener implements View.OnClickListener {
         try (AssetFileDescriptor fd = context.getAssets().openFd(audio)) {
             player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             player.prepare();
-            if (Build.VERSION.SDK_INT >= 23 && pitch != 1f) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && pitch != 1f) {
                 player.setPlaybackParams(new PlaybackParams().setPitch(pitch));
             }
             player.start();

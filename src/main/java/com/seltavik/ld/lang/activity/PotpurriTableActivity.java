@@ -3,6 +3,7 @@ package com.seltavik.ld.lang.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -11,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,7 +226,7 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         repeatTimesLayout = findViewById(R.id.rl_times_repeat);
         // The screen size goes into static fields that every row and cell builder divides. It is
         // measured before TableLoadTask starts, which is the last step here.
-        Display display = ((WindowManager) getApplicationContext().getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         screenWidth = size.x;
@@ -240,8 +242,7 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         currentRow.setLayoutParams(params);
         TextView tv = new TextView(getApplicationContext());
         tv.setText(labels.get("lblWords"));
-        // 17 is Gravity.CENTER.
-        tv.setGravity(17);
+        tv.setGravity(Gravity.CENTER);
         tv.setTextSize(18.0f);
         tv.setTextColor(getResources().getColor(R.color.white));
         tv.setTypeface(null, Typeface.BOLD);
@@ -256,17 +257,16 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
             tv.setBackgroundResource(R.drawable.bg_potpurri_word_col_a);
         } else {
             System.out.println("Theme : system default");
-            // uiMode & 48 is the night-mode mask. 32 means night and 16 means not night. If the
-            // mode is undefined, no background is set.
-            if ((getResources().getConfiguration().uiMode & 48) == 32) {
+            // If the night mode is undefined, no background is set.
+            if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
                 System.out.println("Theme : system default : dark theme");
                 tv.setBackgroundResource(R.drawable.bg_potpurri_base_lang_words_dark);
-            } else if ((getResources().getConfiguration().uiMode & 48) == 16) {
+            } else if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
                 System.out.println("Theme : system default : light theme");
                 tv.setBackgroundResource(R.drawable.bg_potpurri_word_col_a);
             }
         }
-        currentRow.setGravity(17);
+        currentRow.setGravity(Gravity.CENTER);
         currentRow.addView(tv);
         tableA.addView(currentRow);
     }
@@ -278,7 +278,7 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
             TableRow tableRowForRightTable = new TableRow(activity.getApplicationContext());
             TableRow.LayoutParams params1 = new TableRow.LayoutParams(screenWidth / activity.widthDivisor, screenHeight / 10);
             tableRowForRightTable.setLayoutParams(params1);
-            View potpurriRowFinal = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.list_item_selection_row_single_app, null);
+            View potpurriRowFinal = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_selection_row_single_app, null);
             // Column 0 of each wordGrid row is the base-language word shown in the left column.
             PotpurriWord r = activity.wordGrid[rowNumber][0];
             TextView tvAppQuestion = (TextView) potpurriRowFinal.findViewById(R.id.tv_question);
@@ -338,7 +338,7 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
             activity.currentRow = new TableRow(activity.getApplicationContext());
             TableRow.LayoutParams params1 = new TableRow.LayoutParams(screenWidth / activity.widthDivisor, screenHeight / 10);
             activity.currentRow.setLayoutParams(params1);
-            View selectionRowLink = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.list_item_selection_row, null);
+            View selectionRowLink = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_selection_row, null);
             ((TextView) selectionRowLink.findViewById(R.id.tv_name)).setText(selectionName);
             selectionRowLink.setLayoutParams(params1);
             activity.currentRow.addView(selectionRowLink);
@@ -374,7 +374,7 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
             Drawable background = activity.getResources().getDrawable(R.drawable.game_option_outline);
             activity.currentRow.setBackground(background);
             activity.currentRow.setLayoutParams(params1);
-            View potpurriRowFinal = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.list_item_potpurri, null);
+            View potpurriRowFinal = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_potpurri, null);
             potpurriRowFinal.setLayoutParams(params1);
             // wordGrid row 0 and column 0 hold the header and base-language entries, so tableD
             // cell (row, col) reads wordGrid[row + 1][col + 1]. For example, tableD row 0, column
@@ -662,7 +662,7 @@ public class PotpurriTableActivity extends ActionBarPopupActivity implements Pot
         activity.turboPlayer.repeatPitchController = new RepeatPitchController(activity, activity.turboPlayer.repeatButton, activity.turboPlayer.repeatArrow, activity.turboPlayer.pitchButton, activity.turboPlayer);
         activity.turboPlayer.repeatPitchController.init();
         // The pitch controls are hidden below API level 23.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             activity.turboPlayer.pitchLayout.setVisibility(View.GONE);
         }
         ActionBarHomeActivity.setLabelText(activity, activity.turboPlayer.turboPlayText, activity.turboPlayer.labels.get("lblTurboPlay"));
